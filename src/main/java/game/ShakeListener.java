@@ -16,7 +16,7 @@ import com.talsario.adriapp.RandomPlay;
  * is level again before the next word, so one tilt marks one word.
  */
 public class ShakeListener implements SensorEventListener {
-    private static final int GUESSED_COLOR = 0xFF2E7D32, PASSED_COLOR = 0xFFC62828;
+    private static final int GUESSED_COLOR = 0xFFA5D6A7, PASSED_COLOR = 0xFFEF9A9A;
     private static final long VIBRATION_MILLIS = 300;
     private final Activity screen;
     private final int kind;

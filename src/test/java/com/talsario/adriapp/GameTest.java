@@ -69,6 +69,19 @@ public class GameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** Loads an interstitial into play the way onCreate does, and notes when it reports closed. */
+    private static boolean[] loadAd(Play play) {
+        boolean[] adClosed = {false};
+        a_2.a(play, "ad", new f_2(new e_2()), new AdLoadListener(play, 1) {
+            @Override
+            public void onAdClosed() {
+                adClosed[0] = true;
+                super.onAdClosed();
+            }
+        });
+        return adClosed;
+    }
+
     private static Intent playIntent(int minutes) {
         return new Intent().putExtra("charada", new Charade(1L, "Animales")).putExtra("minutes", minutes);
     }
@@ -82,7 +95,7 @@ public class GameTest {
         assertEquals(View.GONE, play.instructionsView.getVisibility());
         assertTrue(ANIMALES.containsAll(play.remainingWords) && play.remainingWords.size() == ANIMALES.size());
         String guessed = play.currentWord;
-        tilt(DOWN, 2);
+        tilt(DOWN, 3);
         assertEquals(List.of(guessed), play.correctWords);
         assertEquals(5, play.remainingWords.size());
         tilt(LEVEL, 1);
@@ -95,14 +108,7 @@ public class GameTest {
         }
         assertEquals(passed, play.currentWord);
         assertEquals(List.of(passed), play.wrongWords);
-        boolean[] adClosed = {false};
-        a_2.a(play, "ad", new f_2(new e_2()), new AdLoadListener(play, 1) {
-            @Override
-            public void onAdClosed() {
-                adClosed[0] = true;
-                super.onAdClosed();
-            }
-        });
+        boolean[] adClosed = loadAd(play);
         play.bound1Range = 0;
         tilt(DOWN, 1);
         tilt(LEVEL, 1);
@@ -111,7 +117,7 @@ public class GameTest {
         assertEquals(Estadisticas.class.getName(), results.getComponent().getClassName());
         assertEquals(6, results.getIntExtra("aciertos", -1));
         assertEquals(0, results.getIntExtra("fallos", -1));
-        assertEquals(passed + "\n ", results.getStringExtra("acertadas").substring(results.getStringExtra("acertadas").length() - passed.length() - 2));
+        assertTrue(results.getStringExtra("acertadas").endsWith(passed + "\n "));
         assertTrue(play.isFinishing());
 
         Estadisticas statistics = Robolectric.buildActivity(Estadisticas.class, results).setup().get();
@@ -130,6 +136,9 @@ public class GameTest {
         assertTrue(play.correctWords.isEmpty());
         tilt(DOWN, 1);
         assertEquals(1, play.correctWords.size());
+        tilt(LEVEL, 1);
+        tilt(DOWN, 7);
+        assertEquals(1, play.correctWords.size());
     }
 
     @Test
@@ -140,7 +149,9 @@ public class GameTest {
         for (Item item : randomPlay.remainingItems) {
             assertTrue(List.of("Animals", "Jobs", "Sports").contains(item.category));
         }
+        tilt(DOWN, 1);
         idle(5);
+        assertEquals(View.GONE, randomPlay.instructionsView.getVisibility());
         Item guessed = randomPlay.currentItem;
         assertEquals(guessed.category, ((TextView) randomPlay.findViewById(R.id.tvCategoryName)).getText().toString());
         tilt(DOWN, 1);
@@ -162,7 +173,8 @@ public class GameTest {
         randomPlay = start(RandomPlay.class, new Intent(), Sensor.TYPE_GRAVITY);
         assertEquals(18, randomPlay.remainingItems.size());
         for (Item item : randomPlay.remainingItems) {
-            assertTrue(!item.category.equals("Animales") || ANIMALES.contains(item.word));
+            assertTrue(List.of("Animales", "Profesiones", "Deportes").contains(item.category));
+            assertEquals(item.category.equals("Animales"), ANIMALES.contains(item.word));
         }
     }
 
@@ -173,14 +185,7 @@ public class GameTest {
         play.remoteConfig.a().c(new FetchSuccessListener(1, play));
         assertEquals(0, play.bound3Range);
         assertEquals(10, play.bound1Range);
-        boolean[] adClosed = {false};
-        a_2.a(play, "ad", new f_2(new e_2()), new AdLoadListener(play, 1) {
-            @Override
-            public void onAdClosed() {
-                adClosed[0] = true;
-                super.onAdClosed();
-            }
-        });
+        boolean[] adClosed = loadAd(play);
         idle(4 + 180);
         assertTrue(adClosed[0]);
         assertEquals(Estadisticas.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
