@@ -157,7 +157,9 @@ public class Play extends n_2 {
             if (accelerometer == null) {
                 Toast.makeText(this, R.string.toastnosensor, Toast.LENGTH_LONG).show();
                 // onCreate still runs to the end after finish(). The activity is then destroyed
-                // without onResume, so the null sensor is never registered.
+                // without onResume, so the null sensor is never registered. The countdown already
+                // started is cancelled so it does not run on the closed screen.
+                countdownTimer.cancel();
                 finish();
             }
         }
@@ -194,6 +196,13 @@ public class Play extends n_2 {
     public final void onPause() {
         super.onPause();
         sensorManager.unregisterListener(shakeListener);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Frees the pool and its loaded sounds on every way out of the game.
+        soundPool.release();
     }
 
     public void previousPage(View v) {

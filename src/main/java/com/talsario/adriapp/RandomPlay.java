@@ -173,7 +173,9 @@ public class RandomPlay extends n_2 {
             if (accelerometer == null) {
                 Toast.makeText(this, R.string.toastnosensor, Toast.LENGTH_LONG).show();
                 // The rest of onCreate still runs. The activity is then destroyed without reaching
-                // onResume, so the null sensor is never registered.
+                // onResume, so the null sensor is never registered. The started countdown is
+                // cancelled so it stops with the screen.
+                countdownTimer.cancel();
                 finish();
             }
         }
@@ -208,6 +210,13 @@ public class RandomPlay extends n_2 {
     public final void onPause() {
         super.onPause();
         sensorManager.unregisterListener(shakeListener);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Frees the pool and its loaded sounds on every way out of the game.
+        soundPool.release();
     }
 
     public void previousPage(View v) {
