@@ -89,7 +89,7 @@ public class Play extends n_2 {
         mAdView1 = new i_2(this);
         mAdView1.setAdSize(g_2.h);
         mAdView1.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
-        ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.color);
+        ConstraintLayout layout = findViewById(R.id.color);
         e_2 lp1 = new e_2();
         lp1.l = 0;
         lp1.e = 0;
@@ -107,7 +107,7 @@ public class Play extends n_2 {
         growAnimation = AnimationUtils.loadAnimation(this, R.anim.aumentar);
         correctWords = new ArrayList<>();
         wrongWords = new ArrayList<>();
-        wordView = (TextView) findViewById(R.id.palabra);
+        wordView = findViewById(R.id.palabra);
         instructionsView = findViewById(R.id.tvInstrucciones);
         countdownView = findViewById(R.id.text_view_countdown);
         minutesLimit = getIntent().getIntExtra("minutes", 2);

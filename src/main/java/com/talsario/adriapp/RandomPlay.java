@@ -114,8 +114,8 @@ public class RandomPlay extends n_2 {
         growAnimation = AnimationUtils.loadAnimation(this, R.anim.aumentar);
         correctItems = new ArrayList<>();
         wrongItems = new ArrayList<>();
-        wordView = (TextView) findViewById(R.id.palabra);
-        categoryView = (TextView) findViewById(R.id.tvCategoryName);
+        wordView = findViewById(R.id.palabra);
+        categoryView = findViewById(R.id.tvCategoryName);
         instructionsView = findViewById(R.id.tvInstrucciones);
         countdownView = findViewById(R.id.text_view_countdown);
         minutesLimit = getIntent().getIntExtra("minutes", 2);
