@@ -249,21 +249,21 @@ public class Play extends n_2 {
 
     //Actualiza el texto del temporizador con el tiempo restante
     public static void updateCountdownText(Play play) {
-        // Despite its name this holds whole seconds. 125000 ms gives 125, shown as "02:05", and
-        // 3725000 ms shows "1:02:05". The hours field appears only when above zero.
-        long milliseconds = play.timeLeftMillis / 1000;
-        int hours = (int) milliseconds / 3600;
-        int minutes = (int) (milliseconds % 3600) / 60;
-        int seconds = (int) milliseconds % 60;
-        String timePlayed;
+        // Whole seconds left: 125000 ms gives 125, shown as "02:05", and 3725000 ms shows
+        // "1:02:05". The hours field appears only when above zero.
+        long totalSeconds = play.timeLeftMillis / 1000;
+        int hours = (int) totalSeconds / 3600;
+        int minutes = (int) (totalSeconds % 3600) / 60;
+        int seconds = (int) totalSeconds % 60;
+        String timeLeftText;
         if (hours > 0) {
-            timePlayed = String.format(Locale.getDefault(),
+            timeLeftText = String.format(Locale.getDefault(),
                     "%d:%02d:%02d", hours, minutes, seconds);
         } else {
-            timePlayed = String.format(Locale.getDefault(),
+            timeLeftText = String.format(Locale.getDefault(),
                     "%02d:%02d", minutes, seconds);
         }
-        play.countdownView.setText(timePlayed);
+        play.countdownView.setText(timeLeftText);
     }
 
     public static void vibrate(Play play, long milliseconds){
