@@ -92,21 +92,20 @@ public class RandomPlay extends n_2 {
         setContentView(R.layout.activity_random_play);
         pendingCount = 0;
         doneCount = 0;
-        i_2 mAdView1;
-        mAdView1 = new i_2(this);
-        mAdView1.setAdSize(g_2.h);
-        mAdView1.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
+        i_2 adView = new i_2(this);
+        adView.setAdSize(g_2.h);
+        adView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
         ConstraintLayout layout = findViewById(R.id.color);
-        e_2 lp1 = new e_2();
-        lp1.l = 0;
-        lp1.e = 0;
-        lp1.h = 0;
-        mAdView1.setLayoutParams(lp1);
-        layout.addView(mAdView1);
+        e_2 adViewParams = new e_2();
+        adViewParams.l = 0;
+        adViewParams.e = 0;
+        adViewParams.h = 0;
+        adView.setLayoutParams(adViewParams);
+        layout.addView(adView);
         f_2 adRequest = new f_2(new q2.e_2());
-        mAdView1.a(adRequest);
-        f_2 adRequest1 = new f_2(new q2.e_2());
-        a_2.a(this, "ca-app-pub-0000000000000000/3333333333", adRequest1,
+        adView.a(adRequest);
+        f_2 interstitialRequest = new f_2(new q2.e_2());
+        a_2.a(this, "ca-app-pub-0000000000000000/3333333333", interstitialRequest,
                 new AdLoadListener(this, 2));
 
         decorView = getWindow().getDecorView();
