@@ -113,10 +113,9 @@ public class Play extends n_2 {
         // The intent must carry a "charada" Charade with a non-null id, because it is dereferenced
         // and unboxed right away.
         charada = (Charade) getIntent().getSerializableExtra("charada");
-        Long charadaId = charada.id;
         DatabaseHelper dbHelper = new DatabaseHelper(this, 0);
         // The id is narrowed to int for the query, so it must fit in an int.
-        int idCharada = charadaId.intValue();
+        int idCharada = charada.id.intValue();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         ArrayList<String> words = new ArrayList<>();
         // Loads every word of this charade. With no rows the list stays empty, and the first
